@@ -25,7 +25,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.i;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -68,8 +68,8 @@ public class MainActivity extends BaseActivity {
 
         // The subscription is kept so onDestroy can cancel a query still running.
         subscription = Observable.just(ip)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Func1<String, Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         // Returns false after a toast for an invalid address. The progress dialog
@@ -90,8 +90,8 @@ public class MainActivity extends BaseActivity {
                     }
                 })
 
-                .a(Schedulers.a())
-                .b(new Func1<String, Observable<QueryResult>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<String, Observable<QueryResult>>() {
 
                     @Override
                     public Observable<QueryResult> call(String s) {
@@ -103,9 +103,9 @@ public class MainActivity extends BaseActivity {
                     }
                 })
 
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The cast is needed because this subscriber receives Object.
