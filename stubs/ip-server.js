@@ -11,5 +11,5 @@ http.createServer((req, res) => {
     if (!r) {
         return res.writeHead(404).end();
     }
-    res.end(JSON.stringify({code: 0, data: {ip, country: r.country, area: r.region, region: r.province, city: r.city, isp: r.isp}}));
+    res.end(JSON.stringify({data: {country: r.country, area: r.region, region: r.province, city: r.city, isp: r.isp}}));
 }).listen(process.env.PORT || 8080);

@@ -81,8 +81,8 @@ public class MainActivity extends BaseActivity {
                             validIp = false;
                         } else {
                             progressDialog = DialogUtils.showProgressDialog(MainActivity.this, "正在查询");
-                            // Not cancelable, so it stays up until onCompleted or onError
-                            // dismisses it.
+                            // Not cancelable, so it stays up until onCompleted, onError or
+                            // onDestroy dismisses it.
                             progressDialog.setCancelable(false);
                             validIp = true;
                         }
@@ -173,6 +173,9 @@ public class MainActivity extends BaseActivity {
         // Unsubscribing keeps late callbacks from touching views of a destroyed activity.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         super.onDestroy();
     }
