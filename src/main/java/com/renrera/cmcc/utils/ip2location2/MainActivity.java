@@ -105,11 +105,9 @@ public class MainActivity extends BaseActivity {
 
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<QueryResult>() {
                     @Override
-                    public void onNext(Object o) {
-                        // The cast is needed because this subscriber receives Object.
-                        final QueryResult queryResult = (QueryResult)o;
+                    public void onNext(QueryResult queryResult) {
                         showResult(queryResult);
                     }
 
