@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
             public void onViewClick(View v) {
                 ActivityUtils.hideKeyboard(MainActivity.this);
                 // Trimmed so leading or trailing spaces do not fail the address check.
-                final String ip = MainActivity.this.ipInput.getText().toString().trim();
+                final String ip = ipInput.getText().toString().trim();
                 queryIp(ip);
             }
         });
